@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -60,6 +61,14 @@ public class GPSspeedoTest {
 		fix.setSpeed(metresPerSecond);
 		shadowOf(app().getSystemService(LocationManager.class)).simulateLocation(fix);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static SharedPreferences prefs() {
+		return PreferenceManager.getDefaultSharedPreferences(app());
+	}
+
+	static void kmh() {
+		prefs().edit().putBoolean("prefSendReport", false).commit();
 	}
 
 	static int imageOf(Activity activity, int id) {
@@ -144,7 +153,7 @@ public class GPSspeedoTest {
 		Intent store = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("market://details?id=klb.example.pirate.compass", store.getDataString());
-		assertEquals(1, PreferenceManager.getDefaultSharedPreferences(app()).getInt("someValue", 0));
+		assertEquals(1, prefs().getInt("someValue", 0));
 
 		GPSspeedo again = launch().get();
 		assertFalse(again.findViewById(R.id.compass).hasOnClickListeners());
@@ -152,14 +161,14 @@ public class GPSspeedoTest {
 
 	@Test
 	public void gaugeFaceFollowsUnitsAtCreateAndOnSettingsReturn() {
-		PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean("prefSendReport", false).commit();
+		kmh();
 		GPSspeedo activity = launch().get();
 		assertEquals(R.drawable.speedoo1, imageOf(activity, R.id.imageView1));
 		assertFalse(activity.units);
 
 		shadowOf(activity).clickMenuItem(R.id.menu_settings);
 		IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
-		PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean("prefSendReport", true).commit();
+		prefs().edit().putBoolean("prefSendReport", true).commit();
 		shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
 		assertEquals(R.drawable.speedoom1, imageOf(activity, R.id.imageView1));
 		assertTrue(activity.units);
@@ -194,7 +203,7 @@ public class GPSspeedoTest {
 		assertEquals(R.drawable.speedoom1, imageOf(activity, R.id.imageView1));
 		assertTrue(keepsScreenOn(activity));
 
-		PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean("screenOn", false).commit();
+		prefs().edit().putBoolean("screenOn", false).commit();
 		assertFalse(keepsScreenOn(launch().get()));
 	}
 

@@ -3,7 +3,9 @@ package gps.speedometer.android.test.online;
 import static gps.speedometer.android.test.online.GPSspeedoTest.app;
 import static gps.speedometer.android.test.online.GPSspeedoTest.fix;
 import static gps.speedometer.android.test.online.GPSspeedoTest.imageOf;
+import static gps.speedometer.android.test.online.GPSspeedoTest.kmh;
 import static gps.speedometer.android.test.online.GPSspeedoTest.launch;
+import static gps.speedometer.android.test.online.GPSspeedoTest.prefs;
 import static gps.speedometer.android.test.online.GPSspeedoTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.preference.CheckBoxPreference;
-import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,10 +26,6 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
-
-	static void kmh() {
-		PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean("prefSendReport", false).commit();
-	}
 
 	/** Starts a screen with the intent that the main screen's menu item starts. */
 	static <T extends Activity> T fromMenu(Class<T> screen, int item) {
@@ -52,7 +49,7 @@ public class ScreensTest {
 		assertDigits(kmhHud, R.drawable.zero, R.drawable.three, R.drawable.six, R.drawable.kmh, R.id.imageView4);
 		assertEquals(" Lat: 52.52\n Long: 13.405\n Alt: 62 m\n Top speed: 36 km/h", text(kmhHud, R.id.text));
 
-		PreferenceManager.getDefaultSharedPreferences(app()).edit().clear().commit();
+		prefs().edit().clear().commit();
 		hud mphHud = Robolectric.buildActivity(hud.class).setup().get();
 		fix(10);
 		assertDigits(mphHud, R.drawable.zero, R.drawable.two, R.drawable.two, R.drawable.mph, R.id.imageView4);
@@ -76,7 +73,7 @@ public class ScreensTest {
 		assertEquals("", text(kmhCar, R.id.text));
 		assertDigits(kmhCar, R.drawable.zero1, R.drawable.three1, R.drawable.six1, R.drawable.kmh1, R.id.ImageView01);
 
-		PreferenceManager.getDefaultSharedPreferences(app()).edit().clear().commit();
+		prefs().edit().clear().commit();
 		car mphCar = Robolectric.buildActivity(car.class).setup().get();
 		fix(10);
 		assertDigits(mphCar, R.drawable.zero1, R.drawable.two1, R.drawable.two1, R.drawable.mph1, R.id.ImageView01);
@@ -109,7 +106,7 @@ public class ScreensTest {
 		assertTrue(screenOn.isChecked());
 
 		screen.onItemClick(null, null, 1, 1);
-		assertFalse(PreferenceManager.getDefaultSharedPreferences(app()).getBoolean("prefSendReport", true));
+		assertFalse(prefs().getBoolean("prefSendReport", true));
 		shadowOf(main).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
 		assertEquals(R.drawable.speedoo1, imageOf(main, R.id.imageView1));
 	}
