@@ -139,9 +139,12 @@ public class GPSspeedo extends Activity implements SensorEventListener  {
 		{
 		
 		// The camera is held from here on so the torch button can switch the flash. onPause
-		// releases it and onResume opens it again.
+		// releases it and onResume opens it again. If it can't be opened now, camera stays null
+		// and onResume tries again.
+		try {
 		camera = Camera.open();
-		Camera.Parameters p = camera.getParameters();
+		} catch (RuntimeException ex) {
+		}
 		ImageView image = (ImageView) findViewById(R.id.test); 
 		image.setImageResource(R.drawable.glossy_green_button);  
         image.setOnClickListener(new OnClickListener() {
@@ -150,6 +153,8 @@ public class GPSspeedo extends Activity implements SensorEventListener  {
     		public void onClick(View view) {
     			
     	 
+    			if(camera == null) return;
+    			Camera.Parameters p = camera.getParameters();
     			if(isLighOn){
     		 
     				Log.i("info", "TORCH IS OFF!");
@@ -177,11 +182,10 @@ public class GPSspeedo extends Activity implements SensorEventListener  {
     		}
     		});
 		
-		// The keep-screen-on flag is applied only inside the camera branch, so a device without a
-		// camera never gets it. The preference defaults to on when unset.
+        }
+		// The preference defaults to on when unset.
 		if (sharedPrefs.getBoolean("screenOn", true)) {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);}
-        }
 		
 	}
 	
@@ -416,8 +420,9 @@ public class GPSspeedo extends Activity implements SensorEventListener  {
 		 super.onPause();
 		
 		 
-		 // GPS updates stop while paused and are registered again in onResume.
+		 // GPS and orientation updates stop while paused and are registered again in onResume.
 		 locmgr.removeUpdates(onLocationChange);
+		 sensorManager.unregisterListener(this);
 			if(camera != null){
 				
 				camera.release();

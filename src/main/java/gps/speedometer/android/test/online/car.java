@@ -215,7 +215,6 @@ if(units==true)
    	
   t1.setText("\n Waiting for coordinates");
 	
-getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
 	if(prefs.getBoolean("prefSendReport", false)==false)	

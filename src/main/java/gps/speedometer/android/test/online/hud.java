@@ -278,8 +278,6 @@ public class hud extends Activity {
 		
 		Window window = this.getWindow();		
 		
-		window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		
 		final ImageView settingsToggle = (ImageView) findViewById(R.id.imageView6);
 		settingsToggle.setOnClickListener(new OnClickListener() {
 

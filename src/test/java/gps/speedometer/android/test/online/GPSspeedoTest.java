@@ -32,7 +32,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -117,6 +120,11 @@ public class GPSspeedoTest {
 		assertEquals("\n Roll: \n 30° ", text(activity, R.id.roll));
 		assertTurned(activity, R.id.range, R.drawable.rr, -45);
 		assertTurned(activity, R.id.rrr, R.drawable.rrr, -30);
+
+		ActivityController<GPSspeedo> controller = launch().pause();
+		assertFalse(shadowOf(sensors).hasListener(controller.get()));
+		controller.resume();
+		assertTrue(shadowOf(sensors).hasListener(controller.get()));
 	}
 
 	@Test
@@ -202,17 +210,39 @@ public class GPSspeedoTest {
 		GPSspeedo activity = launch().get();
 		assertEquals(R.drawable.speedoom1, imageOf(activity, R.id.imageView1));
 		assertTrue(keepsScreenOn(activity));
+		assertTrue(keepsScreenOn(Robolectric.buildActivity(hud.class).setup().get()));
 
 		prefs().edit().putBoolean("screenOn", false).commit();
 		assertFalse(keepsScreenOn(launch().get()));
+		assertFalse(keepsScreenOn(Robolectric.buildActivity(hud.class).setup().get()));
 	}
 
 	@Test
-	public void deviceWithoutCameraHasNoTorchAndNoKeepScreenOn() {
+	public void deviceWithoutCameraHasNoTorchButKeepsScreenOn() {
 		GPSspeedo activity = launch().get();
 		assertNull(((ImageView) activity.findViewById(R.id.test)).getDrawable());
 		assertFalse(activity.findViewById(R.id.test).hasOnClickListeners());
-		assertFalse(keepsScreenOn(activity));
+		assertTrue(keepsScreenOn(activity));
+	}
+
+	/** A back camera that another app holds: opening it fails as on a device. */
+	@Implements(Camera.class)
+	public static class BusyCamera {
+		@Implementation
+		protected static Camera open() {
+			throw new RuntimeException("Fail to connect to camera service");
+		}
+	}
+
+	@Test
+	@Config(shadows = BusyCamera.class)
+	public void busyCameraGivesToastAndTorchDoesNothing() {
+		withCamera();
+		GPSspeedo activity = launch().get();
+		assertEquals("Can't initialize camera", ShadowToast.getTextOfLatestToast());
+		activity.findViewById(R.id.test).performClick();
+		assertFalse(activity.isLighOn);
+		assertEquals(R.drawable.glossy_green_button, imageOf(activity, R.id.test));
 	}
 
 	@Test
