@@ -195,13 +195,11 @@ public class GPSspeedo extends Activity implements SensorEventListener  {
 			
 			DecimalFormat df = new DecimalFormat("#");
 			DecimalFormat df1 = new DecimalFormat("#.###");
-			loc.hasSpeed(); 
 			 
 			// m/s * 3600 / 1000 gives km/h, so 10 m/s is 36 km/h. topSpeed only ever grows and is
 			// never reset while the activity lives. A fix with no speed reports 0, so it never
 			// lowers the maximum.
 			if(loc.getSpeed()*3600/1000 > topSpeed) topSpeed = (loc.getSpeed()*3600/1000); 
-			String s = "\nTop Speed: "+ df.format (topSpeed)+" km/h"; 
 			String latlong = " Lat: " + df1.format(loc.getLatitude())
 			+"\n Long: "+df1.format(loc.getLongitude())+"\n Alt: "+df.format(loc.getAltitude())+" m"+"\n Top speed: "+df.format (topSpeed)+" km/h";
 							

@@ -8,7 +8,6 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.PowerManager;
 import android.preference.PreferenceManager;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -44,22 +43,14 @@ if(units==false) {
         	
 DecimalFormat frmat = new DecimalFormat(
 "#");
-	DecimalFormat						format					= new DecimalFormat("#.###");
 
 
-	loc.hasSpeed();
-	
        // m/s times 3600/1000 gives km/h, so 10 m/s is 36 km/h.
        if((loc.getSpeed()*3600/1000) > topSpeed)
         topSpeed = (loc.getSpeed()*3600/1000);
        
-       String top = "\nTop Speed: "+frmat.format(topSpeed)+" km/h";
-       
-       String tskst = " Lat: "+format.format(loc.getLatitude())+"\n"+" Long: "+format.format(loc.getLongitude())+"\n"
-		+" Alt: "+frmat.format(loc.getAltitude()-38)+" m"+"\n"+" Top speed: "+frmat.format(topSpeed)+ " km/h";
 			  // Clears "Waiting for coordinates" once the first fix arrives.
 			  t1.setText("");
-		String s = frmat.format(loc.getSpeed()*3600/1000)+" km/h";
 
 		// Registering the same listener again replaces its earlier request. After the first fix,
 		// updates come at most every 1000 ms and only after 10 m of movement. onResume sets them
@@ -120,21 +111,13 @@ if(units==true)
 { ((ImageView) findViewById(R.id.ImageView01)).setImageResource(R.drawable.mph1);
 	DecimalFormat frmat = new DecimalFormat(
 "#");
-	DecimalFormat						format					= new DecimalFormat("#.###");
 
 
-	loc.hasSpeed();
-	
        // The factor 22369/10000, or 2.2369, turns m/s into mph. 10 m/s is 22.369, shown as 22.
        if((loc.getSpeed()*22369/10000) > topSpeed)
         topSpeed = (loc.getSpeed()*22369/10000);
        
-       String top = "\nTop Speed: "+frmat.format(topSpeed)+" km/h";
-       
-       String tskst = " Lat: "+format.format(loc.getLatitude())+"\n"+" Long: "+format.format(loc.getLongitude())+"\n"
-		+" Alt: "+frmat.format(loc.getAltitude()-38)+" m"+"\n"+" Top speed: "+frmat.format(topSpeed)+ " km/h";
 			  t1.setText("");
-		String s = frmat.format(loc.getSpeed()*22369/10000)+" km/h";
 
 		locmgr.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 10, onLocationChange);
 		
@@ -209,8 +192,6 @@ if(units==true)
         // No minimum time or distance applies until the first fix re-registers the listener.
         locmgr.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, onLocationChange);
 			
-	PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-
    		  t1 = (TextView)findViewById(R.id.text);
    	
   t1.setText("\n Waiting for coordinates");

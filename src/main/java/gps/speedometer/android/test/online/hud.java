@@ -8,7 +8,6 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.PowerManager;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -51,13 +50,11 @@ public class hud extends Activity {
 			
 				final DecimalFormat df = new DecimalFormat( "#" );
 				final DecimalFormat df1 = new DecimalFormat("#.###");
-				final boolean d = loc.hasSpeed();
 				// getSpeed is in m/s, and 3600 / 1000 = 3.6 converts it to km/h. For example, 10
 				// m/s gives 36 km/h. A fix without speed reports 0, which never raises topSpeed
 				// and shows 000.
 				if ( loc.getSpeed() * 3600 / 1000 > topSpeed)		// if current speed higher than top speed
 					topSpeed = loc.getSpeed() * 3600 / 1000;	// top speed = current speed
-				final String ts = "\nTop Speed: " + df.format(topSpeed) + " km/h";
 				// Coordinates show up to three decimals with trailing zeros dropped, so 52.520
 				// prints as 52.52. Altitude is shown 38 m below the reported value, rounded to
 				// whole metres.
@@ -65,7 +62,6 @@ public class hud extends Activity {
 				+ "\n Top speed: " + df.format(topSpeed) + " km/h"; 
 
 				 t1.setText(latlong);
-				final String text = df.format(loc.getSpeed() * 3600 / 1000) + " km/h";
 				// Re-registering the same listener replaces its earlier request, so after the
 				// first fix updates arrive at most every 1000 ms and every 10 m. onResume resets
 				// this to 0 ms and 0 m until the next fix.
@@ -154,18 +150,15 @@ public class hud extends Activity {
 				
 				final DecimalFormat df = new DecimalFormat( "#" );
 				final DecimalFormat df1 = new DecimalFormat("#.###");
-				final boolean d = loc.hasSpeed();
 
 				// 22369 / 10000 = 2.2369 mph per m/s. For example, 10 m/s gives 22.369, shown as
 				// 22 mph.
 				if ( loc.getSpeed() * 22369 / 10000 > topSpeed)
 					topSpeed = loc.getSpeed() * 22369 / 10000;
-				final String ts = "\nTop Speed: " + df.format(topSpeed) + " mph";
 				final String latlong = " Lat: " + df1.format(loc.getLatitude()) + "\n Long: " + df1.format(loc.getLongitude()) + "\n Alt: " + df.format(loc.getAltitude()-38) + " m" 
 				+ "\n Top speed: " + df.format(topSpeed) + " mph"; 
 
 				 t1.setText(latlong);
-				final String text = df.format(loc.getSpeed() * 22369 / 10000) + " mph";
 				locmgr.requestLocationUpdates(
 						LocationManager.GPS_PROVIDER, 1000, (float) 10.0, onLocationChange);
 				
@@ -273,8 +266,6 @@ public class hud extends Activity {
 		// before the first fix uses it.
 		t1 = (TextView)findViewById(R.id.text);
 			t1.setText("\n Waiting for coordinates");
-		
-		PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
 		
 		Window window = this.getWindow();		
 		
