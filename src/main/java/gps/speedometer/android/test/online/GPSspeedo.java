@@ -116,14 +116,13 @@ public class GPSspeedo extends Activity implements SensorEventListener  {
 
 		
     	img = (ImageView) findViewById(R.id.imageView2);
-    	int d = R.drawable.speed2;
-        Bitmap bmp = BitmapFactory.decodeResource(getResources(),d);
+        Bitmap bmp = BitmapFactory.decodeResource(getResources(),R.drawable.speed2);
         int w = bmp.getWidth();
         int h = bmp.getHeight();
         Matrix mtx = new Matrix();
         
-        //anti-clockwise rotatin
-       mtx.postRotate((float)(-22));
+        //anti-clockwise rotation
+       mtx.postRotate(-22);
         Bitmap rotatedBMP = Bitmap.createBitmap(bmp, 0, 0, w, h, mtx, true);
        
         BitmapDrawable bmd = new BitmapDrawable(rotatedBMP);
@@ -213,15 +212,13 @@ public class GPSspeedo extends Activity implements SensorEventListener  {
 			// the needle rotates -22 + 36.1 = 14.1 degrees.
 			float kmh = round ((float) (loc.getSpeed()/0.277));
 			img = (ImageView) findViewById(R.id.imageView2);
-		    int d = R.drawable.speed2;
-	        Bitmap bmp = BitmapFactory.decodeResource(getResources(),d);
+	        Bitmap bmp = BitmapFactory.decodeResource(getResources(),R.drawable.speed2);
 	        int w = bmp.getWidth();
 	        int h = bmp.getHeight();
 	        Matrix mtx = new Matrix();
 	     	// The -22 degree rest angle must match the initial rotation set in onCreate, so that 0
 	     	// km/h leaves the needle where it started.
-	     	float i = (float) -22;
-	        mtx.postRotate(i+kmh);
+	        mtx.postRotate(-22+kmh);
 	        Bitmap rotatedBMP = Bitmap.createBitmap(bmp, 0, 0, w, h, mtx, true);
 	
 	        BitmapDrawable bmd = new BitmapDrawable(rotatedBMP);
@@ -292,20 +289,18 @@ public class GPSspeedo extends Activity implements SensorEventListener  {
            
             // Orientation readings are scaled by ten before use. A reading of 4.5 becomes 45,
             // shown as "45°", and rotates its image by -45 degrees.
-            float ort = (float) 10*zaxis;   
-            float orr = (float) xaxis*10; 
+            float ort = 10*zaxis;   
+            float orr = xaxis*10; 
         	
         	 xCoor=(TextView)findViewById(R.id.pitch);
         	 zCoor=(TextView)findViewById(R.id.roll);
         	 range = (ImageView)findViewById(R.id.range);
-        	 int d = R.drawable.rr;
-             Bitmap bmp = BitmapFactory.decodeResource(getResources(),d);
+             Bitmap bmp = BitmapFactory.decodeResource(getResources(),R.drawable.rr);
              int w = bmp.getWidth();
              int h = bmp.getHeight();
              Matrix mtx = new Matrix();
-          	 float i = (float) 0;
              // The rotation is negated so the image turns against the device's tilt.
-             mtx.postRotate(i + -1*ort);
+             mtx.postRotate(-ort);
              
              Bitmap rotatedBMP = Bitmap.createBitmap(bmp, 0, 0, w, h, mtx, true);
      
@@ -314,13 +309,11 @@ public class GPSspeedo extends Activity implements SensorEventListener  {
              range.setImageDrawable(bmd); 
         	 
         	 rrr = (ImageView)findViewById(R.id.rrr);
-        	 int f = R.drawable.rrr;
-             Bitmap bmp1 = BitmapFactory.decodeResource(getResources(),f);
+             Bitmap bmp1 = BitmapFactory.decodeResource(getResources(),R.drawable.rrr);
              int w1 = bmp1.getWidth();
              int h1 = bmp1.getHeight();
              Matrix mtx1 = new Matrix();
-          	 float o = (float) 0;
-             mtx1.postRotate(o + -1*orr);
+             mtx1.postRotate(-orr);
              
              Bitmap rotatedBMP1 = Bitmap.createBitmap(bmp1, 0, 0, w1, h1, mtx1, true);
      

@@ -66,7 +66,7 @@ public class hud extends Activity {
 				// first fix updates arrive at most every 1000 ms and every 10 m. onResume resets
 				// this to 0 ms and 0 m until the next fix.
 				locmgr.requestLocationUpdates(
-						LocationManager.GPS_PROVIDER, 1000, (float) 10.0, onLocationChange);
+						LocationManager.GPS_PROVIDER, 1000, 10, onLocationChange);
 				
 				// df rounds to a whole number, which is parsed back to an int and split into
 				// digits. For example, 36.4 km/h gives 36, shown as 0, 3, 6. Only the lowest three
@@ -160,7 +160,7 @@ public class hud extends Activity {
 
 				 t1.setText(latlong);
 				locmgr.requestLocationUpdates(
-						LocationManager.GPS_PROVIDER, 1000, (float) 10.0, onLocationChange);
+						LocationManager.GPS_PROVIDER, 1000, 10, onLocationChange);
 				
 				final int HUD = Integer.parseInt(df.format(loc.getSpeed() * 22369 / 10000));
 				final int first = HUD % 10;
@@ -260,7 +260,7 @@ public class hud extends Activity {
 		
 		// 0 ms and 0 m deliver every fix until the first callback narrows the request.
 		locmgr.requestLocationUpdates(LocationManager.GPS_PROVIDER,
-				0, (float) 0.0, onLocationChange);
+				0, 0, onLocationChange);
 				
 		// Callbacks are delivered on this thread's looper after onCreate returns, so t1 is set
 		// before the first fix uses it.
@@ -324,7 +324,7 @@ public class hud extends Activity {
 	public void onResume() {
 		super.onResume();
 		 
-		locmgr.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, (float) 0, onLocationChange);
+		locmgr.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, onLocationChange);
 		
 	}
 
