@@ -53,8 +53,8 @@ public class GPSspeedo extends Activity implements SensorEventListener  {
     private ImageView img;
     private ImageView range;
     private ImageView rrr;
-    public TextView xCoor;
-    public TextView zCoor;
+    public TextView pitchText;
+    public TextView rollText;
     public TextView t1;
     public TextView t2;
     public TextView t3;
@@ -227,13 +227,13 @@ public class GPSspeedo extends Activity implements SensorEventListener  {
 		}  
 	    
 		@Override
-		public void onProviderDisabled(String mGps) {
+		public void onProviderDisabled(String provider) {
 			Toast.makeText(getApplicationContext(),"Gps Disabled",Toast.LENGTH_SHORT).show();
 			
 		}
 
 		@Override
-		public void onProviderEnabled(String mGps) {
+		public void onProviderEnabled(String provider) {
 	       
 		}
 		
@@ -289,18 +289,18 @@ public class GPSspeedo extends Activity implements SensorEventListener  {
            
             // Orientation readings are scaled by ten before use. A reading of 4.5 becomes 45,
             // shown as "45°", and rotates its image by -45 degrees.
-            float ort = 10*zaxis;   
-            float orr = xaxis*10; 
+            float pitch = 10*zaxis;   
+            float roll = xaxis*10; 
         	
-        	 xCoor=(TextView)findViewById(R.id.pitch);
-        	 zCoor=(TextView)findViewById(R.id.roll);
+        	 pitchText=(TextView)findViewById(R.id.pitch);
+        	 rollText=(TextView)findViewById(R.id.roll);
         	 range = (ImageView)findViewById(R.id.range);
              Bitmap bmp = BitmapFactory.decodeResource(getResources(),R.drawable.rr);
              int w = bmp.getWidth();
              int h = bmp.getHeight();
              Matrix mtx = new Matrix();
              // The rotation is negated so the image turns against the device's tilt.
-             mtx.postRotate(-ort);
+             mtx.postRotate(-pitch);
              
              Bitmap rotatedBMP = Bitmap.createBitmap(bmp, 0, 0, w, h, mtx, true);
      
@@ -313,7 +313,7 @@ public class GPSspeedo extends Activity implements SensorEventListener  {
              int w1 = bmp1.getWidth();
              int h1 = bmp1.getHeight();
              Matrix mtx1 = new Matrix();
-             mtx1.postRotate(-orr);
+             mtx1.postRotate(-roll);
              
              Bitmap rotatedBMP1 = Bitmap.createBitmap(bmp1, 0, 0, w1, h1, mtx1, true);
      
@@ -323,8 +323,8 @@ public class GPSspeedo extends Activity implements SensorEventListener  {
 
 
             DecimalFormat df = new DecimalFormat("#");
-               xCoor.setText("\n Pitch: \n "+df.format(ort)+"° ");
-               zCoor.setText("\n Roll: \n "+df.format(orr)+"° ");
+               pitchText.setText("\n Pitch: \n "+df.format(pitch)+"° ");
+               rollText.setText("\n Roll: \n "+df.format(roll)+"° ");
          
                  
         }

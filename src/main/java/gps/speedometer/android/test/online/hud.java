@@ -269,8 +269,8 @@ public class hud extends Activity {
 		
 		Window window = this.getWindow();		
 		
-		final ImageView settingsToggle = (ImageView) findViewById(R.id.imageView6);
-		settingsToggle.setOnClickListener(new OnClickListener() {
+		final ImageView carButton = (ImageView) findViewById(R.id.imageView6);
+		carButton.setOnClickListener(new OnClickListener() {
 
 			
 			public void onClick(View v) {
@@ -292,9 +292,9 @@ public class hud extends Activity {
 	
 		// units is assigned only in onCreate, so a changed preference takes effect only when this
 		// activity is created again.
-		final boolean unitsKM = prefs.getBoolean("prefSendReport", false);
+		final boolean mphChosen = prefs.getBoolean("prefSendReport", false);
 		
-		if (!unitsKM) {
+		if (!mphChosen) {
 			units = false;	
 			 ((ImageView) findViewById(R.id.imageView4)).setImageResource(R.drawable.kmh);
 			
