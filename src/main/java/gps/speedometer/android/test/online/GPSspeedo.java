@@ -41,11 +41,11 @@ public class GPSspeedo extends Activity implements SensorEventListener  {
 	public Button button;
 	public Camera camera;
 	public boolean m=false;
-	public boolean isLighOn=false;
+	public boolean isLightOn=false;
 	private boolean leaveCalled = false;
 	public float topSpeed = 0;
 	public boolean units=false;
-	public SharedPreferences.Editor e;
+	public SharedPreferences.Editor editor;
 	
 	private static final int RESULT_SETTINGS = 1;
     private SensorManager sensorManager;
@@ -76,7 +76,7 @@ public class GPSspeedo extends Activity implements SensorEventListener  {
 		locmgr.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0.0f, onLocationChange);
 
 		SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-		e=sharedPrefs.edit();
+		editor=sharedPrefs.edit();
 		isClicked=sharedPrefs.getInt("someValue",0);
 		// The compass link is set up only while "someValue" is 0. One click stores 1 and commits
 		// it, so later launches leave the image without the link.
@@ -92,8 +92,8 @@ public class GPSspeedo extends Activity implements SensorEventListener  {
 	            startActivity(i);
 	            isClicked=1;
 	            Log.e("CLICKED", "Clicked");
-	            e.putInt("someValue",1);
-	            e.commit();
+	            editor.putInt("someValue",1);
+	            editor.commit();
 	        }
 	    });}
 		// When "prefSendReport" is unset, both checks pass because of their different defaults.
@@ -154,14 +154,14 @@ public class GPSspeedo extends Activity implements SensorEventListener  {
     	 
     			if(camera == null) return;
     			Camera.Parameters p = camera.getParameters();
-    			if(isLighOn){
+    			if(isLightOn){
     		 
     				Log.i("info", "TORCH IS OFF!");
     		 
     				p.setFlashMode(Parameters.FLASH_MODE_OFF);
     				camera.setParameters(p);
     				camera.stopPreview();
-    				isLighOn = false;
+    				isLightOn = false;
     				ImageView image = (ImageView) findViewById(R.id.test); 
 				    image.setImageResource(R.drawable.glossy_green_button);
 
@@ -173,7 +173,7 @@ public class GPSspeedo extends Activity implements SensorEventListener  {
     				p.setFlashMode(Parameters.FLASH_MODE_TORCH);
     				camera.setParameters(p);
     				camera.startPreview();
-    				isLighOn = true;
+    				isLightOn = true;
     				ImageView image = (ImageView) findViewById(R.id.test);
     		        image.setImageResource(R.drawable.glossy_red_button);
     		 
@@ -203,8 +203,8 @@ public class GPSspeedo extends Activity implements SensorEventListener  {
 			+"\n Long: "+df1.format(loc.getLongitude())+"\n Alt: "+df.format(loc.getAltitude())+" m"+"\n Top speed: "+df.format (topSpeed)+" km/h";
 							
 			t1.setText(latlong); 
-			String speedd = df.format (loc.getSpeed()*3600/1000)+" km/h";
-			t2.setText(speedd);
+			String speedText = df.format (loc.getSpeed()*3600/1000)+" km/h";
+			t2.setText(speedText);
 			
 			locmgr.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0.0f, onLocationChange);
 			// Converts m/s to km/h by dividing by 0.277, which stands in for 1000/3600. The needle
@@ -246,8 +246,8 @@ public class GPSspeedo extends Activity implements SensorEventListener  {
     private float round(float toRound) {
         // Casting to int drops the fraction toward zero. For example, 36.18 becomes 361 and then
         // 36.1, and -0.19 becomes -1 and then -0.1.
-        int Stemp = (int) (toRound*10);
-        return Stemp/10.0f;
+        int tenths = (int) (toRound*10);
+        return tenths/10.0f;
     }
 
 	@Override
@@ -271,7 +271,7 @@ public class GPSspeedo extends Activity implements SensorEventListener  {
 			p.setFlashMode(Parameters.FLASH_MODE_OFF);
 			camera.setParameters(p);
 			camera.stopPreview();
-			isLighOn = false;
+			isLightOn = false;
 			ImageView image = (ImageView) findViewById(R.id.test); 
 		    image.setImageResource(R.drawable.glossy_green_button);}
 	}
@@ -342,16 +342,16 @@ public class GPSspeedo extends Activity implements SensorEventListener  {
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		Intent myintent2 = null;
+		Intent intent = null;
 		// Handle item selection
 		switch (item.getItemId()) {
 		case R.id.hud:
-			myintent2 = new Intent(this, hud.class);
-			startActivity(myintent2);
+			intent = new Intent(this, hud.class);
+			startActivity(intent);
 			return true;
 		case R.id.about:
-			myintent2 = new Intent(this, about.class);
-			startActivity(myintent2);
+			intent = new Intent(this, about.class);
+			startActivity(intent);
 			return true;
 		case R.id.exit:
 			finish(); 
@@ -420,7 +420,7 @@ public class GPSspeedo extends Activity implements SensorEventListener  {
 				camera = null;
 				
 				
-				isLighOn=false;
+				isLightOn=false;
 				ImageView image = (ImageView) findViewById(R.id.test); 
 			    image.setImageResource(R.drawable.glossy_green_button);}
 	}

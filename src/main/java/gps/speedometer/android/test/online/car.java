@@ -41,7 +41,7 @@ if(units==false) {
 
     ((ImageView) findViewById(R.id.ImageView01)).setImageResource(R.drawable.kmh1);	
         	
-DecimalFormat frmat = new DecimalFormat(
+DecimalFormat df = new DecimalFormat(
 "#");
 
 
@@ -60,7 +60,7 @@ DecimalFormat frmat = new DecimalFormat(
 		// "#" rounds half-even to a whole number with no separators, so parseInt gets plain
 		// digits. For example, 13.9 m/s gives 50.04 km/h, shown as 50, and 50.5 would also give
 		// 50.
-		int HUD = Integer.parseInt(frmat.format(loc.getSpeed()*3600/1000));
+		int HUD = Integer.parseInt(df.format(loc.getSpeed()*3600/1000));
 		
 	int ones = HUD%10;
 	int tens = HUD/10%10;
@@ -109,7 +109,7 @@ DecimalFormat frmat = new DecimalFormat(
 if(units==true) 
 
 { ((ImageView) findViewById(R.id.ImageView01)).setImageResource(R.drawable.mph1);
-	DecimalFormat frmat = new DecimalFormat(
+	DecimalFormat df = new DecimalFormat(
 "#");
 
 
@@ -121,7 +121,7 @@ if(units==true)
 
 		locmgr.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 10, onLocationChange);
 		
-		int HUD = Integer.parseInt(frmat.format(loc.getSpeed()*22369/10000));
+		int HUD = Integer.parseInt(df.format(loc.getSpeed()*22369/10000));
 		
 	int ones = HUD%10;
 	int tens = HUD/10%10;

@@ -275,8 +275,8 @@ public class hud extends Activity {
 			
 			public void onClick(View v) {
 				// The icon opens the car activity.
-				Intent myintent2 = new Intent(hud.this, car.class);
-				hud.this.startActivity(myintent2);
+				Intent intent = new Intent(hud.this, car.class);
+				hud.this.startActivity(intent);
 			}
 			
 		});

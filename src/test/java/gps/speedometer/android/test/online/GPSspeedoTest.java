@@ -147,7 +147,7 @@ public class GPSspeedoTest {
 		controller.pause();
 		assertTrue(shadowOf(held).isReleased());
 		assertNull(activity.camera);
-		assertFalse(activity.isLighOn);
+		assertFalse(activity.isLightOn);
 		assertEquals(R.drawable.glossy_green_button, imageOf(activity, R.id.test));
 		controller.resume();
 		assertNotSame(held, activity.camera);
@@ -241,7 +241,7 @@ public class GPSspeedoTest {
 		GPSspeedo activity = launch().get();
 		assertEquals("Can't initialize camera", ShadowToast.getTextOfLatestToast());
 		activity.findViewById(R.id.test).performClick();
-		assertFalse(activity.isLighOn);
+		assertFalse(activity.isLightOn);
 		assertEquals(R.drawable.glossy_green_button, imageOf(activity, R.id.test));
 	}
 
