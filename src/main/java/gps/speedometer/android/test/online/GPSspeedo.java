@@ -137,13 +137,8 @@ public class GPSspeedo extends Activity implements SensorEventListener  {
 		} else 
 		{
 		
-		// The camera is held from here on so the torch button can switch the flash. onPause
-		// releases it and onResume opens it again. If it can't be opened now, camera stays null
-		// and onResume tries again.
-		try {
-		camera = Camera.open();
-		} catch (RuntimeException ex) {
-		}
+		// onResume, which follows onCreate, opens the camera that the torch button switches, and
+		// onPause releases it.
 		ImageView image = (ImageView) findViewById(R.id.test); 
 		image.setImageResource(R.drawable.glossy_green_button);  
         image.setOnClickListener(new OnClickListener() {
@@ -429,8 +424,8 @@ public class GPSspeedo extends Activity implements SensorEventListener  {
     @Override
     public void onResume() {
     	super.onResume();
-    	// The camera is null after onPause released it. If opening fails, a toast is shown and
-    	// camera stays null, so the null checks in onPause and onStop skip it.
+    	// The camera is null at start and after onPause released it. If opening fails, a toast is
+    	// shown and camera stays null, so the null checks in onPause and onStop skip it.
     	if(camera == null) { // open and init camera 
 		try {      
 			// create camera instance 
